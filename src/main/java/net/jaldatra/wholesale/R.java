@@ -1,0 +1,63 @@
+package net.jaldatra.wholesale;
+
+/**
+ * Resource identifiers for the app's resources.
+ */
+public final class R {
+    private R() {}
+
+    public static final class raw {
+        private raw() {}
+        public static int delivery_started = 2131558402;
+        public static int delivery_arrived = 2131558400;
+        public static int delivery_completed = 2131558401;
+    }
+
+    public static final class string {
+        private string() {}
+        public static int app_name = 2131623964;
+        public static int title_activity_main = 2131623977;
+        public static int package_name = 2131623974;
+        public static int custom_url_scheme = 2131623972;
+    }
+
+    public static final class drawable {
+        private drawable() {}
+        public static int ic_launcher_background = 2131165280;
+        public static int ic_launcher_foreground = 2131165281;
+        public static int splash = 2131165297;
+        public static int ic_stat_notify = 2131165282;
+    }
+
+    public static final class color {
+        private color() {}
+        public static int ic_launcher_background = 2131034168;
+        public static int notification_color = 2131034182;
+    }
+
+    public static final class layout {
+        private layout() {}
+        public static int activity_main = 2131427356;
+    }
+
+    public static final class mipmap {
+        private mipmap() {}
+        public static int ic_launcher = 2131492864;
+        public static int ic_launcher_background = 2131492865;
+        public static int ic_launcher_foreground = 2131492866;
+        public static int ic_launcher_round = 2131492867;
+    }
+
+    public static final class style {
+        private style() {}
+        public static int AppTheme = 2131689477;
+        public static int AppTheme_NoActionBar = 2131689478;
+        public static int AppTheme_NoActionBarLaunch = 2131689479;
+    }
+
+    public static final class xml {
+        private xml() {}
+        public static int config = 2131820544;
+        public static int file_paths = 2131820545;
+    }
+}
